@@ -19,7 +19,7 @@ public abstract class JavaPlugin {
     }
 
     public Logger getLogger() {
-        return Logger.getLogger("IPChecker");
+        return Logger.getGlobal();
     }
 
     public Server getServer() {

@@ -62,8 +62,8 @@ public class IPCheckerPlugin extends JavaPlugin implements Listener {
     public void onPlayerPreLogin(AsyncPlayerPreLoginEvent e) {
         try (MySQL mysql = getMysqlConnection()) {
 
-            String query = "SELECT * FROM `" + TABLE_NAME + "` WHERE name!='" + e.getName().toLowerCase() + "' AND ip='" + e.getAddress().getHostAddress() + "'";
-            List<Object[]> result = mysql.select(query);
+            String query = "SELECT * FROM `" + TABLE_NAME + "` WHERE name!=? AND ip=?";
+            List<Object[]> result = mysql.select(query, e.getName().toLowerCase(), e.getAddress().getHostAddress());
 
             // Other accounts already recorded for this address
             if (result.size() >= MAX_ACCOUNTS) {
@@ -84,9 +84,9 @@ public class IPCheckerPlugin extends JavaPlugin implements Listener {
                 }
 
                 try (MySQL mysql = getMysqlConnection()) {
-                    String query = "INSERT INTO `" + TABLE_NAME + "` (name, ip) VALUES('" + event.getPlayer().getName().toLowerCase() + "', '" + event.getPlayer().getAddress().getAddress().getHostAddress() + "') ON DUPLICATE KEY UPDATE ip='" + event.getPlayer().getAddress().getAddress().getHostAddress() + "'";
+                    String query = "INSERT INTO `" + TABLE_NAME + "` (name, ip) VALUES(?, ?) ON DUPLICATE KEY UPDATE ip=?";
 
-                    mysql.insert(query);
+                    mysql.insert(query, event.getPlayer().getName().toLowerCase(), event.getPlayer().getAddress().getAddress().getHostAddress(), event.getPlayer().getAddress().getAddress().getHostAddress());
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

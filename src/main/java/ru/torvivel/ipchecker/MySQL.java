@@ -14,34 +14,33 @@ public class MySQL implements AutoCloseable {
         this.password = password;
     }
 
-    private Statement statement() throws SQLException {
+    private PreparedStatement statement(String query, Object... params) throws SQLException {
         if (connection == null) {
             connection = DriverManager.getConnection(url, username, password);
         }
-        return connection.createStatement();
+        PreparedStatement statement = connection.prepareStatement(query);
+        for (int i = 0; i < params.length; i++) {
+            statement.setObject(i + 1, params[i]);
+        }
+        return statement;
     }
 
     public void createTable(String query) throws SQLException {
         insert(query);
     }
 
-    public void insert(String query) throws SQLException {
-        try (Statement statement = statement()) {
-            statement.executeUpdate(query);
-        }
+    public void insert(String query, Object... params) throws SQLException {
+        statement(query, params).executeUpdate();
     }
 
-    public List<Object[]> select(String query) throws SQLException {
+    public List<Object[]> select(String query, Object... params) throws SQLException {
         List<Object[]> rows = new ArrayList<>();
-        try (Statement statement = statement(); ResultSet rs = statement.executeQuery(query)) {
-            int columns = rs.getMetaData().getColumnCount();
-            while (rs.next()) {
-                Object[] row = new Object[columns];
-                for (int i = 0; i < columns; i++) {
-                    row[i] = rs.getObject(i + 1);
-                }
-                rows.add(row);
+        for (ResultSet rs = statement(query, params).executeQuery(); rs.next(); ) {
+            Object[] row = new Object[rs.getMetaData().getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = rs.getObject(i + 1);
             }
+            rows.add(row);
         }
         return rows;
     }
